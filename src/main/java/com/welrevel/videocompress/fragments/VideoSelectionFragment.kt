@@ -284,9 +284,8 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
                             override fun onSuccess() {
                                 parentActivity.runOnUiThread {
                                     isCompressionRunning = false
-                                    (parentActivity as VideoSelectionActivity).setConversionCompeted(
+                                    (parentActivity as VideoSelectionActivity).isConversionCompeted =
                                         true
-                                    )
                                     manageSuccessState()
                                 }
                             }
@@ -334,7 +333,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
     fun manageSuccessState() {
         // In the background nothing below runs, and the completed flag set in onSuccess stays
         // true; manageConversion calls this method again.
-        if (!(parentActivity as VideoSelectionActivity).isAppInBackground()) {
+        if (!(parentActivity as VideoSelectionActivity).isAppInBackground) {
 
             if (isPreview) {
                 //remove loading indicator and redirect to player activity
@@ -366,7 +365,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
                 startVideoConversionCompleteActivity()
             }
             customProgressDialogPresenter?.onProgressChaneListener(100, false)
-            (parentActivity as VideoSelectionActivity).setConversionCompeted(false)
+            (parentActivity as VideoSelectionActivity).isConversionCompeted = false
         }
 
     }

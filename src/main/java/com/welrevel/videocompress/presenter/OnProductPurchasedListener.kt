@@ -1,0 +1,5 @@
+package com.welrevel.videocompress.presenter
+
+interface OnProductPurchasedListener {
+    fun onProductPurchased()
+}

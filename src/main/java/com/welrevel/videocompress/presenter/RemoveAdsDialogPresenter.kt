@@ -1,0 +1,6 @@
+package com.welrevel.videocompress.presenter
+
+interface RemoveAdsDialogPresenter {
+    fun onPurchaseClicked()
+    fun onCancelClicked()
+}

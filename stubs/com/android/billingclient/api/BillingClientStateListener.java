@@ -1,0 +1,7 @@
+/* Stand-in for the Play Billing 3.x client library (not served here): see BillingClient. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
