@@ -20,7 +20,7 @@ class StartTest {
 
     @Test
     fun pickedVideoOpensTheSelectionScreen() {
-        val file = TestApp.registerVideo(4_000_000, 10_000)
+        val file = TestApp.registerVideo(TestApp.newFile(), 4_000_000, 10_000)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val picker = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)

@@ -22,10 +22,12 @@ import org.robolectric.shadows.util.DataSource
 object TestApp {
     val context: Context get() = RuntimeEnvironment.getApplication()
 
-    /** A file of [size] bytes with the bitrate and duration a device would read, and a video track unless not [withVideoTrack]. */
-    fun registerVideo(bitrate: Int, durationMs: Long, size: Int = 2048, withVideoTrack: Boolean = true): File {
-        val file = File(context.cacheDir, "input.mp4")
-        file.writeBytes(ByteArray(size) { it.toByte() })
+    /** A new file of [size] bytes in the cache. */
+    fun newFile(size: Int = 2048): File =
+        File(context.cacheDir, "input.mp4").apply { writeBytes(ByteArray(size) { it.toByte() }) }
+
+    /** Tells the media shadows what a device would read from [file]: bitrate, duration and a video track unless not [withVideoTrack]. */
+    fun registerVideo(file: File, bitrate: Int, durationMs: Long, withVideoTrack: Boolean = true): File {
         for (source in listOf(DataSource.toDataSource(file.path), DataSource.toDataSource(context, Uri.fromFile(file)))) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "$bitrate")
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
