@@ -53,6 +53,8 @@ object TestApp {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+
     /** Runs the main looper until [done], for work that other threads post to it. */
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
