@@ -60,7 +60,7 @@ object TestApp {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
+            idleFor(10)
             Thread.sleep(10)
         }
     }
