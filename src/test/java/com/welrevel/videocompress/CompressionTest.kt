@@ -2,6 +2,7 @@ package com.welrevel.videocompress
 
 import android.content.Intent
 import android.media.MediaFormat
+import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,7 +18,6 @@ import com.welrevel.videocompressor.config.Configuration
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingMuxerShadow::class])
@@ -96,6 +98,19 @@ class CompressionTest {
         assertNull(progressDialog(activity))
         assertEquals(player!!.getStringExtra("selected_file_path"), shadowOf(activity).nextStartedActivity.getStringExtra("selected_file_path"))
         assertEquals(1, RecordingMuxerShadow.tracks.size)
+    }
+
+    @Test
+    fun saveCopiesTheLastOutputToMovies() {
+        val activity = TestApp.open(TestApp.registerVideo(TestApp.newFile(), 4_000_000, 10_000))
+        activity.findViewById<View>(R.id.btnPlayPreview).performClick()
+        TestApp.idleUntil { progressDialog(activity) == null && File(activity.filesDir, "VideoConversion.mp4").exists() }
+        selection(activity).onSaveClicked()
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Video Compress")
+            .listFiles()!!.single()
+        assertEquals(File(activity.filesDir, "VideoConversion.mp4").readBytes().toList(), saved.readBytes().toList())
+        assertEquals(setOf(saved.path), ShadowMediaScannerConnection.getSavedPaths())
+        assertEquals("File Save Successfully!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

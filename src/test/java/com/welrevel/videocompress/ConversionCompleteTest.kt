@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
 
 @RunWith(RobolectricTestRunner::class)
 class ConversionCompleteTest {
@@ -83,6 +84,7 @@ class ConversionCompleteTest {
             .listFiles()!!.single()
         assertTrue(saved.name.endsWith(".mp4"))
         assertEquals(output.readBytes().toList(), saved.readBytes().toList())
+        assertEquals(setOf(saved.path), ShadowMediaScannerConnection.getSavedPaths())
         assertEquals(activity.getString(R.string.video_save_message),
             latestDialog().findViewById<TextView>(android.R.id.message)!!.text)
         clickOk(latestDialog())
