@@ -104,7 +104,7 @@ class CompressionTest {
     fun saveCopiesTheLastOutputToMovies() {
         val activity = TestApp.open(TestApp.registerVideo(TestApp.newFile(), 4_000_000, 10_000))
         activity.findViewById<View>(R.id.btnPlayPreview).performClick()
-        TestApp.idleUntil { progressDialog(activity) == null && File(activity.filesDir, "VideoConversion.mp4").exists() }
+        TestApp.idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == VideoPlayerActivity::class.java.name }
         selection(activity).onSaveClicked()
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Video Compress")
             .listFiles()!!.single()
