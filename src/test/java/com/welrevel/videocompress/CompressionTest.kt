@@ -4,6 +4,7 @@ import android.content.Intent
 import android.media.MediaFormat
 import android.os.Environment
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -63,7 +64,7 @@ class CompressionTest {
     }
 
     @Test
-    fun sourceWithoutVideoShowsTheFailureAndOkAllowsANewStart() {
+    fun sourceWithoutVideoShowsTheFailureAndOkOrBackAllowsANewStart() {
         val activity = TestApp.open(TestApp.registerVideo(TestApp.newFile(), 4_000_000, 10_000, withVideoTrack = false))
         val start = activity.findViewById<View>(R.id.buttonStartConversion)
         start.performClick()
@@ -78,6 +79,11 @@ class CompressionTest {
         assertFalse(selection(activity).isCompressionRunning)
         start.performClick()
         TestApp.idleUntil { ShadowDialog.getLatestDialog() !== failure && ShadowDialog.getLatestDialog() is AlertDialog }
+        val second = ShadowDialog.getLatestDialog()
+        second.cancel()
+        TestApp.idle()
+        start.performClick()
+        TestApp.idleUntil { ShadowDialog.getLatestDialog() !== second && ShadowDialog.getLatestDialog() is AlertDialog }
     }
 
     @Test
@@ -98,6 +104,17 @@ class CompressionTest {
         assertNull(progressDialog(activity))
         assertEquals(player!!.getStringExtra("selected_file_path"), shadowOf(activity).nextStartedActivity.getStringExtra("selected_file_path"))
         assertEquals(1, RecordingMuxerShadow.tracks.size)
+
+        activity.findViewById<SeekBar>(R.id.seekBarChangeBitRate).progress = 3_000_000
+        activity.findViewById<View>(R.id.buttonStartConversion).performClick()
+        TestApp.idleUntil { TestApp.currentFragment(activity) is VideoConversionCompleteFragment }
+        activity.onBackPressed()
+        TestApp.idle()
+        activity.findViewById<SeekBar>(R.id.seekBarChangeBitRate).progress = 2_000_000
+        activity.findViewById<View>(R.id.btnPlayPreview).performClick()
+        TestApp.idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == VideoPlayerActivity::class.java.name }
+        assertEquals(3, RecordingMuxerShadow.tracks.size)
+        assertEquals(2_000_000 - 400_000 / 3, RecordingMuxerShadow.tracks.last()[MediaFormat.KEY_BIT_RATE])
     }
 
     @Test

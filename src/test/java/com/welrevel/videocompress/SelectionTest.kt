@@ -59,6 +59,17 @@ class SelectionTest {
     }
 
     @Test
+    fun recreatingTheScreenReleasesItsPlayer() {
+        val earlier = Thread.getAllStackTraces().keys
+        val players = { Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it !in earlier } }
+        val activity = TestApp.open(TestApp.registerVideo(TestApp.newFile(), 4_000_000, 10_000))
+        assertEquals(1, players())
+        activity.recreate()
+        TestApp.idle()
+        TestApp.idleUntil { players() == 1 }
+    }
+
+    @Test
     fun drawerItemsStartTheirIntents() {
         val activity = TestApp.open(TestApp.registerVideo(TestApp.newFile(), 4_000_000, 10_000))
         val menu = activity.binding.navigationView.menu

@@ -133,6 +133,11 @@ class VideoSelectionActivity : AppCompatActivity(),
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        billingClientHelper.setBillingStatusListener(null)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             binding.drawerLayout.openDrawer(GravityCompat.START)
@@ -148,7 +153,7 @@ class VideoSelectionActivity : AppCompatActivity(),
             RemoveAdsDialog.display(
                     supportFragmentManager,
                     this,
-                    billingClientHelper.getSkuDetails(BillingClientHelper.removeAdsId)?.price.toString()
+                    billingClientHelper.getSkuDetails(BillingClientHelper.removeAdsId)?.price ?: getString(R.string.remove_ads)
             )
         }
     }

@@ -43,7 +43,7 @@ class BillingClientHelper(context: Context) : PurchasesUpdatedListener {
         })
     }
 
-    fun setBillingStatusListener(listener: BillingStatusListener) {
+    fun setBillingStatusListener(listener: BillingStatusListener?) {
         billingStatusListener = listener
     }
 

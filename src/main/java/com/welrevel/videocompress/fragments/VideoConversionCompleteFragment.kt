@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
@@ -187,6 +188,7 @@ class VideoConversionCompleteFragment : BaseFragment(), ConversionCompletePresen
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            Toast.makeText(parentActivity, R.string.video_save_failed, Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -221,6 +223,7 @@ class VideoConversionCompleteFragment : BaseFragment(), ConversionCompletePresen
             }
             // The counter resets as soon as the dialog is shown, whichever button is later tapped.
             PreferenceManager.delete("conversion_count_for_rate")
+            conversionCountForRate = 0
 
         } else {
 

@@ -178,6 +178,11 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
         exoPlayer = SimpleExoPlayer.Builder(parentActivity as Context).build()
     }
 
+    override fun onDestroyView() {
+        exoPlayer.release()
+        super.onDestroyView()
+    }
+
 
     override fun onConversionButtonClicked() {
         if (!isCompressionRunning) {
@@ -190,6 +195,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
             }
 
             isPreview = false
+            previewBitRate = 0
             compressVideo()
         }
     }
@@ -205,8 +211,8 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
     override fun onPreviewClicked() {
         try {
             // If the slider has not moved since the last preview, the existing output file is
-            // played instead of compressing again. previewBitRate starts at 0, so the first
-            // preview always compresses.
+            // played instead of compressing again. previewBitRate starts at 0, and a conversion,
+            // which overwrites the output, sets it back to 0, so the next preview compresses.
             if (previewBitRate == compressBitRateValue) {
                 (parentActivity as VideoSelectionActivity).redirectToPlayerActivity(fileDirectory.absolutePath)
             } else {
@@ -275,7 +281,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
                             override fun onStart() {
                                 // This flag blocks onConversionButtonClicked. It is set only once
                                 // the compressor reports start, and cleared in onSuccess or when
-                                // the failure dialog is dismissed with OK.
+                                // the failure dialog is dismissed.
                                 isCompressionRunning = true
                                 binding.isProgressVisible = true
                                 customProgressDialogPresenter?.onProgressChaneListener(0, true)
@@ -304,7 +310,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
                                         ) { dialog, _ ->
                                             isCompressionRunning = false
                                             dialog.dismiss()
-                                        }.show()
+                                        }.setOnDismissListener { isCompressionRunning = false }.show()
                                 }
                             }
 
@@ -396,7 +402,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
         try {
             val saveFile = getSaveFile()
             // This copies the last compression output. Before any compression fileDirectory is
-            // uninitialised, and the resulting exception is caught below, so no toast is shown.
+            // uninitialised, and the resulting exception is caught below, which toasts the failure.
             FileUtils.copyFile(fileDirectory.absoluteFile, saveFile)
             val path = saveFile.absolutePath
             scanGallery(path)
@@ -405,6 +411,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(parentActivity as Context, R.string.video_save_failed, Toast.LENGTH_SHORT).show()
         }
     }
 
