@@ -17,7 +17,7 @@ public final class TelephonyStateMonitor {
     }
 
     private void listen(Context context, int events) {
-        ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneStateListener, events);
+        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, events);
     }
 
     public final String getStateCode() {
@@ -25,8 +25,8 @@ public final class TelephonyStateMonitor {
     }
 
     public final void stopListening(Context context) {
-        // An event mask of 0 unregisters the listener from all callbacks.
-        listen(context, 0);
+        // LISTEN_NONE unregisters the listener from all callbacks.
+        listen(context, PhoneStateListener.LISTEN_NONE);
     }
 
     /** Creates the singleton and registers its listener on a dedicated looper thread. */
@@ -42,8 +42,7 @@ public final class TelephonyStateMonitor {
                         TelephonyStateMonitor telephonyStateMonitor = TelephonyStateMonitor.getInstance();
                         telephonyStateMonitor.phoneStateListener = new PhoneStateListener() {
                         };
-                        // 256 = PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
-                        telephonyStateMonitor.listen(context, 256);
+                        telephonyStateMonitor.listen(context, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                     } catch (Throwable th) {
                         TelephonyStateMonitor.getInstance().stateCode = "e107";
                     }
