@@ -40,7 +40,6 @@ class VideoSelectionActivity : AppCompatActivity(),
 
     lateinit var navController: NavController
     var selectedFilePath: String = ""
-        get() = field
 
     var selectedVideoURI: Uri? = null
     var isConversionCompeted = false
@@ -120,7 +119,7 @@ class VideoSelectionActivity : AppCompatActivity(),
                 isDisplayRemoveAdsDialog = false
                 productPurchasedListener?.onProductPurchased()
                 Log.d("billingProcessor", "Product Purchased " + purchase.sku)
-                val navigationMenu: Menu = navigationView.getMenu()
+                val navigationMenu: Menu = navigationView.menu
                 val removeAdsMenu: MenuItem = navigationMenu.findItem(R.id.menu_remove)
                 removeAdsMenu.isVisible = false
                 billingClientHelper.queryPurchases()
@@ -172,7 +171,7 @@ class VideoSelectionActivity : AppCompatActivity(),
             }
 
             R.id.menu_remove -> {
-                billingClientHelper?.buy(this, BillingClientHelper.removeAdsId)
+                billingClientHelper.buy(this, BillingClientHelper.removeAdsId)
             }
 
             R.id.menu_share -> {

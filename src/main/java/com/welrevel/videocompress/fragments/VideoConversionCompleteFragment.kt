@@ -126,8 +126,7 @@ class VideoConversionCompleteFragment : BaseFragment(), ConversionCompletePresen
     }
 
     override fun onSharButtonClicked() {
-        lateinit var videoURI: Uri
-        videoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        val videoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(
                 parentActivity,
                 parentActivity.packageName + ".provider",

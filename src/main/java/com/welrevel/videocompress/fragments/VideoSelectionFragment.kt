@@ -1,6 +1,5 @@
 package com.welrevel.videocompress.fragments
 
-import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Bundle
@@ -175,7 +174,7 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
 
 
     private fun initializePlayer() {
-        exoPlayer = SimpleExoPlayer.Builder(parentActivity as Context).build()
+        exoPlayer = SimpleExoPlayer.Builder(parentActivity).build()
     }
 
     override fun onDestroyView() {
@@ -249,13 +248,13 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
                     "VideoConversion${Utils.getExtensionOfVideo(selectedFilePath)}"
                 )
                 customProgressDialogPresenter =
-                    childFragmentManager.let { CustomProgressDialog.display(it, parentActivity, isPreview) }
+                    CustomProgressDialog.display(childFragmentManager, parentActivity, isPreview)
 
                 // The job runs in GlobalScope, not the fragment's lifecycle, so callbacks can
                 // arrive after this view is gone.
                 GlobalScope.launch {
                     VideoCompressor.start(
-                        context = parentActivity as Context,
+                        context = parentActivity,
                         inputFilePath = selectedFilePath,
                         outputPath = fileDirectory.path,
                         listener = object : CompressionListener {
@@ -406,19 +405,19 @@ class VideoSelectionFragment : BaseFragment(), VideoSelectionPresenter {
             FileUtils.copyFile(fileDirectory.absoluteFile, saveFile)
             val path = saveFile.absolutePath
             scanGallery(path)
-            Toast.makeText(parentActivity as Context, "File Save Successfully!", Toast.LENGTH_SHORT)
+            Toast.makeText(parentActivity, "File Save Successfully!", Toast.LENGTH_SHORT)
                 .show()
 
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(parentActivity as Context, R.string.video_save_failed, Toast.LENGTH_SHORT).show()
+            Toast.makeText(parentActivity, R.string.video_save_failed, Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun scanGallery(filePath: String) {
         // Scanning registers the copied file with the media store so gallery apps list it.
         MediaScannerConnection.scanFile(
-            parentActivity as Context, arrayOf(filePath), null
+            parentActivity, arrayOf(filePath), null
         ) { paths, uri ->
             Log.i("ExternalStorage", "Scanned $paths:")
             Log.i("ExternalStorage", "-> uri=$uri")
